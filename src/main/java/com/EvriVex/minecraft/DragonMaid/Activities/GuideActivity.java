@@ -1,0 +1,64 @@
+package com.EvriVex.minecraft.DragonMaid.Activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.EvriVex.minecraft.DragonMaid.R;
+import com.ironsource.mediationsdk.IronSource;
+
+import utils.AdManager;
+import utils.BannerUtils;
+
+/**
+ * Static guide screen; it only handles back navigation and the ad lifecycle.
+ */
+public class GuideActivity extends g.c_2 {
+    @Override
+    @SuppressLint("StaticFieldLeak")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IronSource.destroyBanner(BannerUtils.getBanner(this));
+        setContentView(R.layout.activity_guide);
+
+        AdManager.initAds(this);
+        BannerUtils.loadBanner(this);
+        BannerUtils.getBanner(this);
+
+        // The back arrow and the system back both destroy the banner, start HomeActivity and
+        // finish this screen.
+        findViewById( R.id.back ).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                IronSource.destroyBanner(BannerUtils.getBanner(GuideActivity.this));
+                Intent i = new Intent( GuideActivity.this, HomeActivity.class );
+                startActivity( i );
+                finish();
+            }
+        } );
+    }
+    @Override
+    public void onBackPressed() {
+        IronSource.destroyBanner(BannerUtils.getBanner(this));
+        Intent i = new Intent(this, HomeActivity.class);
+        startActivity(i);
+        finish();
+    }
+    /**
+     * Resume and pause are passed on to IronSource so its ads follow this activity.
+     */
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        IronSource.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        IronSource.onPause(this);
+    }
+}
