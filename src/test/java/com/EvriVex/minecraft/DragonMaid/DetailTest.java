@@ -19,14 +19,17 @@ import com.EvriVex.minecraft.DragonMaid.Activities.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -42,8 +45,10 @@ public class DetailTest {
     }
 
     @Test
-    public void showsItemAndSlidesItsPreviews() throws Exception {
-        DetailActivity detail = openGarden();
+    public void showsItemAndSlidesItsPreviewsUntilDestroyed() throws Exception {
+        Intent open = shadowOf(StartTest.clickRow(Screens.tap(Screens.launch(), R.id.mods), 0)).getNextStartedActivity();
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, open).setup();
+        DetailActivity detail = screen.get();
         assertEquals("Stone Garden", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("garden.mcaddon", ((TextView) detail.findViewById(R.id.download_name)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.description)).getText().toString().startsWith("Adds mossy"));
@@ -55,6 +60,8 @@ public class DetailTest {
 
         detail.onBackPressed();
         assertEquals(ModsActivity.class, Screens.next(detail).getClass());
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> detail.slideTimer.schedule(new TimerTask() { public void run() {} }, 1));
     }
 
     @Test

@@ -48,6 +48,11 @@ public class FavouriteTest {
         favourites.onPause();
         favourites.onResume();
         assertEquals(1, favourites.recyclerView.getAdapter().getItemCount());
+        favourites.onPause();
+        new FavouriteDatabase(favourites).remove(new FavouriteDatabase(favourites).loadAll().get(0));
+        favourites.onResume();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.empty).getVisibility());
+        assertNull(favourites.recyclerView.getAdapter());
 
         favourites.findViewById(R.id.back).performClick();
         assertEquals(HomeActivity.class, Screens.next(favourites).getClass());

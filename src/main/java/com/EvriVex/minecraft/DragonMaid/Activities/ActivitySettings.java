@@ -96,8 +96,9 @@ public class ActivitySettings extends g.c_2 implements View.OnClickListener {
             if (info.activityInfo.packageName.endsWith(".gm") || info.activityInfo.name.toLowerCase().contains("gmail")) best = info;
         if (best != null) emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
 
-        //start the Email client
-        startActivity(emailIntent);
+        //start the Email client; ignore the failure if no Email client is available
+        try { startActivity(emailIntent); }
+        catch (ActivityNotFoundException e) { }
     }
 
     /**

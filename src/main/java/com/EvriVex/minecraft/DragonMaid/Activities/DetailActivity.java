@@ -236,6 +236,7 @@ public class DetailActivity extends g.c_2 {
     public final void copyAssetToStorage(String filename, String outFileName) {
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
         try {
             AssetManager assetManager = getApplicationContext().getAssets();
             in = assetManager.open(filename);
@@ -244,20 +245,22 @@ public class DetailActivity extends g.c_2 {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+            copied = true;
         } catch(IOException e) { e.printStackTrace(); }
 
         finally {
             if (in != null){ try { in.close(); } catch (IOException e) { e.printStackTrace(); } }
-            // The completion UI is scheduled only when the output file was opened. It appears 2
-            // seconds after close.
+            // The completion UI is scheduled only when the whole file was copied. It appears 2
+            // seconds after close; a partly written file is deleted instead.
             if (out != null) {
                 try {
                     out.close();
-                    delayHandler.postDelayed(() -> {
+                    if (copied) delayHandler.postDelayed(() -> {
                         setViewVisible(installButton, true);
                         setViewVisible(downloadButton, false);
                         showToast(getString(R.string.download_complet));
                     } , 2000);
+                    else new File(getFilePath(outFileName)).delete();
                 }
                 catch (IOException e) {e.printStackTrace(); }
             }
@@ -332,5 +335,11 @@ public class DetailActivity extends g.c_2 {
     public void onResume() {
         super.onResume();
         IronSource.onResume(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        slideTimer.cancel();
     }
 }

@@ -95,7 +95,7 @@ public class FavouriteActivity extends g.c_2 {
                 });
                 emptyView.setVisibility(View.GONE);
             }
-            else emptyView.setVisibility(View.VISIBLE);
+            else { recyclerView.setAdapter(null); emptyView.setVisibility(View.VISIBLE); }
         }
         catch (Exception e) {e.printStackTrace();}
     }
