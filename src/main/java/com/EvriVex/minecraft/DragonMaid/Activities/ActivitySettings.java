@@ -1,5 +1,6 @@
 package com.EvriVex.minecraft.DragonMaid.Activities;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,7 +29,7 @@ import utils.BannerUtils;
  * share the application, etc.
  */
 
-public class ActivitySettings extends g.c_2 implements View.OnClickListener {
+public class ActivitySettings extends Activity implements View.OnClickListener {
     public TextView appNameView, versionView;
     public ImageView backButton;
     public LinearLayout rateButton, shareButton, contactButton, privacyButton, moreAppsButton;

@@ -1,5 +1,6 @@
 package com.EvriVex.minecraft.DragonMaid.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -42,7 +43,7 @@ import me.relex.circleindicator.CircleIndicator;
  * the asset folder named by mode, and a download that copies an asset to external storage and then
  * offers installation.
  */
-public class DetailActivity extends g.c_2 {
+public class DetailActivity extends Activity {
     public TextView titleView, downloadNameView, descriptionView;
     public ViewPager pager;
     public CircleIndicator indicator;

@@ -1,6 +1,7 @@
 package com.EvriVex.minecraft.DragonMaid.Activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +26,7 @@ import java.util.List;
  * Lists saved favourites. The list is reloaded in onResume, so changes made on other screens show
  * when the user returns.
  */
-public class FavouriteActivity extends g.c_2 {
+public class FavouriteActivity extends Activity {
     public FavouriteAdapter adapter;
     public FavouriteDatabase database;
     public RecyclerView recyclerView;

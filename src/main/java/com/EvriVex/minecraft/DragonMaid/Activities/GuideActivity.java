@@ -1,6 +1,7 @@
 package com.EvriVex.minecraft.DragonMaid.Activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,7 @@ import utils.BannerUtils;
 /**
  * Static guide screen; it only handles back navigation and the ad lifecycle.
  */
-public class GuideActivity extends g.c_2 {
+public class GuideActivity extends Activity {
     @Override
     @SuppressLint("StaticFieldLeak")
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.EvriVex.minecraft.DragonMaid.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -13,7 +14,7 @@ import utils.BannerUtils;
  * The launcher screen: one button for each of the other screens. Each screen's back starts this
  * one again, so it finishes when it opens another.
  */
-public class HomeActivity extends g.c_2 {
+public class HomeActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.EvriVex.minecraft.DragonMaid.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import utils.BannerUtils;
  * Lists the mods the app ships (res/values/mods.xml); each row's toggle marks it favourite, and a
  * tap opens it in DetailActivity, whose back starts this screen again.
  */
-public class ModsActivity extends g.c_2 {
+public class ModsActivity extends Activity {
     public final List<FavouriteItem> mods = new ArrayList<>();
 
     @Override
