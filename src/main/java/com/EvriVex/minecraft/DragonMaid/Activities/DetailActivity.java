@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.EvriVex.minecraft.DragonMaid.R;
 import com.ironsource.mediationsdk.IronSource;
-
-import g0.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,18 +183,19 @@ public class DetailActivity extends Activity {
 
     /**
      * Returns true only when both read and write are reported as PERMISSION_GRANTED. Otherwise it
-     * passes the missing names with request code 0 to f0.a_2.l and returns false.
+     * passes the missing names with request code 0 to ActivityCompat.requestPermissions and returns
+     * false.
      */
     public final boolean checkStoragePermissions(){
-        final int readPermission = a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-        final int writePermission = a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        final int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        final int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         final List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (readPermission != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         if (writePermission != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         if (!listPermissionsNeeded.isEmpty()){
-            f0.a_2.l(this, listPermissionsNeeded.toArray(new String[0]), 0);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[0]), 0);
             return false;
         }
         return true;
@@ -298,7 +299,7 @@ public class DetailActivity extends Activity {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // the arrays are empty when the request was cancelled
-        if (permissions.length > 0 && a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) startDownload();
             showToast(getString(R.string.permission_granted));
         } else showToast(getString(R.string.permission_denied));
