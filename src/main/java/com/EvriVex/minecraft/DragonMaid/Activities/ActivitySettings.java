@@ -36,8 +36,8 @@ public class ActivitySettings extends Activity implements View.OnClickListener {
 
 
     /**
-     * Every view is looked up before any listener is set; the casts assume activity_settings holds
-     * a TextView, LinearLayout or ImageView under each id.
+     * Every view is looked up before any listener is set; the fields' types assume activity_settings
+     * holds a TextView, LinearLayout or ImageView under each id.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,18 +45,18 @@ public class ActivitySettings extends Activity implements View.OnClickListener {
         setContentView( R.layout.activity_settings );
 
         //registering layout components
-        appNameView = (TextView) findViewById( R.id.app_name );
-        versionView = (TextView) findViewById( R.id.version_name );
+        appNameView = findViewById( R.id.app_name );
+        versionView = findViewById( R.id.version_name );
         appNameView.setText( getResources().getString( R.string.app_name ) );
         // The version label is a fixed text, not read from the installed package, so it changes
         // only when this line is edited.
         versionView.setText( "Version : 1.1" );
-        rateButton = (LinearLayout) findViewById(R.id.about_rate);
-        shareButton = (LinearLayout) findViewById(R.id.about_share);
-        moreAppsButton = (LinearLayout) findViewById(R.id.about_moreapps);
-        contactButton = (LinearLayout) findViewById(R.id.about_contact);
-        privacyButton = (LinearLayout) findViewById(R.id.about_privacy);
-        backButton = (ImageView) findViewById( R.id.back );
+        rateButton = findViewById(R.id.about_rate);
+        shareButton = findViewById(R.id.about_share);
+        moreAppsButton = findViewById(R.id.about_moreapps);
+        contactButton = findViewById(R.id.about_contact);
+        privacyButton = findViewById(R.id.about_privacy);
+        backButton = findViewById( R.id.back );
 
         //setting onClickListeners on the interaction components
         rateButton.setOnClickListener(this);

@@ -80,13 +80,13 @@ public class DetailActivity extends Activity {
         // Must run before loadPreviews, populateViews and checkDownloaded, which all read the
         // fields it fills.
         readIntentExtras();
-        titleView = (TextView) findViewById( R.id.title );
-        downloadNameView = (TextView) findViewById( R.id.download_name );
-        descriptionView = (TextView) findViewById( R.id.description );
-        pager = (ViewPager) findViewById(R.id.viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
-        downloadButton = (LinearLayout) findViewById( R.id.download_button );
-        installButton = (LinearLayout) findViewById(R.id.install_button);
+        titleView = findViewById( R.id.title );
+        downloadNameView = findViewById( R.id.download_name );
+        descriptionView = findViewById( R.id.description );
+        pager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.indicator);
+        downloadButton = findViewById( R.id.download_button );
+        installButton = findViewById(R.id.install_button);
 
         downloadButton.setOnClickListener(view -> {
             animatePress(downloadButton);

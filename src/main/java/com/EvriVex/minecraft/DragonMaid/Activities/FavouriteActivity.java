@@ -43,8 +43,8 @@ public class FavouriteActivity extends Activity {
         BannerUtils.loadBanner(this);
         BannerUtils.getBanner(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerviewfav);
-        emptyView = (LinearLayout) findViewById(R.id.empty);
+        recyclerView = findViewById(R.id.recyclerviewfav);
+        emptyView = findViewById(R.id.empty);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager( this.getApplicationContext() ));
 

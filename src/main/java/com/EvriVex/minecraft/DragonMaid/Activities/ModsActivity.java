@@ -58,7 +58,7 @@ public class ModsActivity extends Activity {
             startActivity(detailIntent);
             finish();
         });
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
