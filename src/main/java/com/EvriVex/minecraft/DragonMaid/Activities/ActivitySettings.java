@@ -240,8 +240,7 @@ public class ActivitySettings extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         IronSource.destroyBanner(BannerUtils.getBanner(this));
-        Intent i = new Intent(this, HomeActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 }

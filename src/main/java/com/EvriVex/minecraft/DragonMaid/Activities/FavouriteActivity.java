@@ -53,8 +53,7 @@ public class FavouriteActivity extends Activity {
             public void onClick(View v)
             {
                 IronSource.destroyBanner(BannerUtils.getBanner(FavouriteActivity.this));
-                Intent i = new Intent( FavouriteActivity.this, HomeActivity.class );
-                startActivity( i );
+                startActivity(new Intent(FavouriteActivity.this, HomeActivity.class));
                 finish();
             }
         } );
@@ -66,7 +65,7 @@ public class FavouriteActivity extends Activity {
     public final void loadFavourites(){
         try
         {
-            database = new FavouriteDatabase(this.getApplicationContext().getApplicationContext());
+            database = new FavouriteDatabase(this.getApplicationContext());
             favourites = database.loadAll();
 
             // The empty view is shown only when the database returns no items.
@@ -114,8 +113,7 @@ public class FavouriteActivity extends Activity {
     @Override
     public void onBackPressed() {
         IronSource.destroyBanner(BannerUtils.getBanner(this));
-        Intent i = new Intent(this, HomeActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 

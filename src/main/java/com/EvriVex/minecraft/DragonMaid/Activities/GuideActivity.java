@@ -34,8 +34,7 @@ public class GuideActivity extends Activity {
             public void onClick(View v)
             {
                 IronSource.destroyBanner(BannerUtils.getBanner(GuideActivity.this));
-                Intent i = new Intent( GuideActivity.this, HomeActivity.class );
-                startActivity( i );
+                startActivity(new Intent(GuideActivity.this, HomeActivity.class));
                 finish();
             }
         } );
@@ -43,8 +42,7 @@ public class GuideActivity extends Activity {
     @Override
     public void onBackPressed() {
         IronSource.destroyBanner(BannerUtils.getBanner(this));
-        Intent i = new Intent(this, HomeActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
     /**
