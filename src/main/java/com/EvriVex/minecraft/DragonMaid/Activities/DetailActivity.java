@@ -216,7 +216,7 @@ public class DetailActivity extends Activity {
         try {
             // Throws NameNotFoundException when AppConfig.installerPackage is not on the device,
             // which shows install_error.
-            pm.getPackageInfo(AppConfig.installerPackage, 1);
+            pm.getPackageInfo(AppConfig.installerPackage, PackageManager.GET_ACTIVITIES);
             try {
                 // getUriForFile throws IllegalArgumentException when the file lies outside the
                 // paths configured for the "<package>.provider" authority. That is caught below to
